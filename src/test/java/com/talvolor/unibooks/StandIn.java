@@ -1,0 +1,85 @@
+package com.talvolor.unibooks;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: the backend stand-in, set-up requests to it as the app sends them, and waiting for callbacks. */
+public final class StandIn {
+    static {
+        BackendStandIn.start();
+    }
+
+    private StandIn() {
+    }
+
+    /** Posts a JSON body to an endpoint of the stand-in, as the app's xUtils requests do, and returns the answer. */
+    public static JsonObject post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://www.booksite.example/SpongeReadApi/api/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last code the stand-in "sent" to a number, read from its SMS outbox. */
+    public static String smsCode(String mobile) {
+        try {
+            List<String> lines = Files.readAllLines(Paths.get(System.getProperty("standin.outbox")));
+            for (int i = lines.size() - 1; i >= 0; i--) {
+                if (lines.get(i).startsWith(mobile + " ")) return lines.get(i).substring(mobile.length() + 1).trim();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+
+    /** Signs a number in through the stand-in's SMS endpoints and returns the member's token. */
+    public static String signIn(String mobile) {
+        post("Member/SendSmsCode", "{\"DeviceId\":\"t\",\"Mobile\":\"" + mobile + "\",\"Mode\":\"0\"}");
+        return post("Member/VerifySms", "{\"DeviceId\":\"t\",\"Mobile\":\"" + mobile + "\",\"Code\":\"" + smsCode(mobile)
+                + "\",\"Mode\":\"0\",\"Token\":\"\",\"InviteCode\":\"\"}").get("Token").getAsString();
+    }
+
+    /** Lets the main looper run the network callbacks until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+}
