@@ -68,6 +68,12 @@ public final class StandIn {
                 + "\",\"Mode\":\"0\",\"Token\":\"\",\"InviteCode\":\"\"}").get("Token").getAsString();
     }
 
+    /** Shelves a book of the stand-in's data by ISBN in a catalog ("" for 未分类) and returns its BookId (the MyBookId). */
+    public static String shelve(String token, String isbn, String catalogId) {
+        return post("MyBook/AddBook", "{\"Token\":\"" + token + "\",\"Isbn\":\"" + isbn + "\",\"MyBookCatalogId\":\"" + catalogId + "\"}")
+                .get("BookId").getAsString();
+    }
+
     /** Lets the main looper run the network callbacks until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
