@@ -1013,8 +1013,10 @@ public class HomePageActivity extends BaseActivity implements View.OnFocusChange
                     Log.e("Success", "Success");
                     bookListCatalogs();
                     // If the removed catalog was the shown one, fall back to "全部". Index 0 is not
-                    // affected by removing the later position below.
-                    if (enabledIndex == position) {
+                    // affected by removing the later position below; a shown catalog after it moves up one.
+                    if (enabledIndex > position) {
+                        enabledIndex--;
+                    } else if (enabledIndex == position) {
                         enabledIndex = 0;
                         catalogs.get(enabledIndex).setEnabled(false);
                         List<MyBookListBooks.CatalogsBean.BooksBean> books = catalogs.get(enabledIndex).getBooks();
