@@ -75,7 +75,7 @@ public class BookTest {
     }
 
     private static void waitForToast(String text) {
-        StandIn.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     private static String text(View root, int id) {
