@@ -11,24 +11,12 @@ public class AddCatalogs {
     private List<String> SystemCatalogIds;
     private List<NamesBean> Names;
 
-    public String getToken() {
-        return Token;
-    }
-
     public void setToken(String token) {
         Token = token;
     }
 
-    public List<String> getSystemCatalogIds() {
-        return SystemCatalogIds;
-    }
-
     public void setSystemCatalogIds(List<String> systemCatalogIds) {
         SystemCatalogIds = systemCatalogIds;
-    }
-
-    public List<NamesBean> getNames() {
-        return Names;
     }
 
     public void setNames(List<NamesBean> names) {
@@ -40,10 +28,6 @@ public class AddCatalogs {
      */
     public static class NamesBean {
         private String Name;
-
-        public String getName() {
-            return Name;
-        }
 
         public void setName(String name) {
             Name = name;

@@ -10,16 +10,8 @@ public class MyBookRemoveBooks {
     private String Token;
     private List<String> MyBookIds;
 
-    public String getToken() {
-        return Token;
-    }
-
     public void setToken(String token) {
         Token = token;
-    }
-
-    public List<String> getMyBookIds() {
-        return MyBookIds;
     }
 
     public void setMyBookIds(List<String> myBookIds) {
