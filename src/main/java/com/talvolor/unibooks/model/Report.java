@@ -14,29 +14,12 @@ public class Report {
 
     private boolean Success;
     private String ErrorMessage;
-    private int ErrorNumber;
 
     public boolean isSuccess() {
         return Success;
     }
 
-    public void setSuccess(boolean Success) {
-        this.Success = Success;
-    }
-
     public String getErrorMessage() {
         return ErrorMessage;
-    }
-
-    public void setErrorMessage(String ErrorMessage) {
-        this.ErrorMessage = ErrorMessage;
-    }
-
-    public int getErrorNumber() {
-        return ErrorNumber;
-    }
-
-    public void setErrorNumber(int ErrorNumber) {
-        this.ErrorNumber = ErrorNumber;
     }
 }
