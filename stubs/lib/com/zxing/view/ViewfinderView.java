@@ -20,11 +20,6 @@ public class ViewfinderView extends View {
         super(context, attrs);
     }
 
-    /** Redraws the frame. */
-    public void drawViewfinder() {
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         int width = getWidth();

@@ -52,11 +52,6 @@ public class BookTest {
         BackendStandIn.start();
     }
 
-    private void signIn(String mobile) {
-        token = StandIn.signIn(mobile);
-        UnibooksApplication.userInfo.setToken(token);
-    }
-
     private JsonObject post(String path, String bookId, String fields) {
         return StandIn.post(path, "{\"Token\":\"" + token + "\",\"MyBookId\":\"" + bookId + "\"" + fields + "}");
     }
@@ -142,7 +137,7 @@ public class BookTest {
 
     @Test
     public void statisticsShowsTotalsAndYearRowsWhoseCoversOpenTheBook() {
-        signIn("13800030001");
+        token = StandIn.signIn("13800030001");
         String read = StandIn.shelve(token, HUOZHE, "");
         String reading = StandIn.shelve(token, SANTI, "");
         StandIn.shelve(token, "9787020024759", "");
@@ -176,7 +171,7 @@ public class BookTest {
 
     @Test
     public void detailShowsTheShelvedBook() {
-        signIn("13800030002");
+        token = StandIn.signIn("13800030002");
         String bookId = StandIn.shelve(token, HUOZHE, addCatalog("小说"));
         post("MyBook/ModifyBook", bookId, ",\"BuyPrice\":\"25\",\"ProcessModeAfterRead\":\"1\"");
         post("MyBook/WriteComment", bookId, ",\"Content\":\"好书\",\"Star\":\"3\",\"IsPrivate\":\"false\"");
@@ -197,7 +192,7 @@ public class BookTest {
 
     @Test
     public void readingProgressIsSetInTheDialogUntilTheBookIsRead() {
-        signIn("13800030003");
+        token = StandIn.signIn("13800030003");
         String bookId = StandIn.shelve(token, HUOZHE, "");
         BookIntroActivity a = detail(bookId).get();
         reload(a, () -> click(a, R.id.intro_unread_start));
@@ -235,7 +230,7 @@ public class BookTest {
 
     @Test
     public void starsAndCommentAreSavedAndCancelRestoresThem() {
-        signIn("13800030004");
+        token = StandIn.signIn("13800030004");
         String bookId = StandIn.shelve(token, HUOZHE, "");
         BookIntroActivity a = detail(bookId).get();
         View panel = a.findViewById(R.id.intro_comment_linear);
@@ -266,7 +261,7 @@ public class BookTest {
 
     @Test
     public void deleteInTheMoreMenuRemovesTheBookAndCloses() {
-        signIn("13800030005");
+        token = StandIn.signIn("13800030005");
         String bookId = StandIn.shelve(token, HUOZHE, "");
         BookIntroActivity a = detail(bookId).get();
         click(moreMenu(a), R.id.pop_delete);
@@ -276,7 +271,7 @@ public class BookTest {
 
     @Test
     public void editSavesTheChangesAndTheDetailShowsThemOnResume() {
-        signIn("13800030006");
+        token = StandIn.signIn("13800030006");
         String bookId = StandIn.shelve(token, HUOZHE, addCatalog("小说"));
         String history = addCatalog("历史");
         ActivityController<BookIntroActivity> c = detail(bookId);
@@ -311,7 +306,7 @@ public class BookTest {
 
     @Test
     public void editRejectsABadPriceAndSavesForgottenYearNoPriceAndNoCatalog() {
-        signIn("13800030007");
+        token = StandIn.signIn("13800030007");
         String bookId = StandIn.shelve(token, HUOZHE, addCatalog("小说"));
         post("MyBook/ModifyBook", bookId, ",\"BuyYear\":\"2015\"");
         BookEditActivity e = edit(intent(BookEditActivity.class, "myBookInfo", new Gson().fromJson(info(bookId), MyBookInfo.class)), 1);
@@ -336,7 +331,7 @@ public class BookTest {
 
     @Test
     public void serverErrorsAreShown() {
-        signIn("13800030008");
+        token = StandIn.signIn("13800030008");
         Robolectric.buildActivity(BookIntroActivity.class, intent(BookIntroActivity.class, "bookId", "gone")).setup();
         waitForToast("书架上没有这本书");
 

@@ -59,7 +59,6 @@ public class HomeTest {
         StandIn.shelve(token, "9787301201442", "");
         StandIn.post("MyBook/BeginRead", "{\"Token\":\"" + token + "\",\"MyBookId\":\"" + huozhe + "\"}");
         StandIn.post("MyBook/ChangeReadProgress", "{\"Token\":\"" + token + "\",\"MyBookId\":\"" + huozhe + "\",\"ReadPages\":\"50\"}");
-        UnibooksApplication.userInfo.setToken(token);
         home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         StandIn.waitUntil(() -> catalogs().getAdapter().getItemCount() == 6);
         layout();

@@ -68,11 +68,6 @@ public class ScanAndShareTest {
         BackendStandIn.start();
     }
 
-    private void signIn(String mobile) {
-        token = StandIn.signIn(mobile);
-        UnibooksApplication.userInfo.setToken(token);
-    }
-
     /** An NV21 frame at the camera's preview size showing the ISBN's EAN-13 barcode. */
     private static byte[] frame(String isbn) throws Exception {
         BitMatrix code = new EAN13Writer().encode(isbn, BarcodeFormat.EAN_13, 600, 200);
@@ -115,7 +110,7 @@ public class ScanAndShareTest {
 
     @Test
     public void scannedBooksAreShelvedInTheShownEmptyCatalogAndHomeReloads() throws Exception {
-        signIn("13800040001");
+        token = StandIn.signIn("13800040001");
         String catalog = StandIn.post("MyBook/AddCatalogs", "{\"Token\":\"" + token + "\",\"SystemCatalogIds\":[],\"Names\":[{\"Name\":\"扫码\"}]}")
                 .getAsJsonArray("Catalogs").get(0).getAsJsonObject().get("BookCatalogId").getAsString();
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -155,7 +150,7 @@ public class ScanAndShareTest {
 
     @Test
     public void unknownOrShelvedIsbnShowsTheMessageAndABarcodeKeptInViewIsPostedOnce() throws Exception {
-        signIn("13800040002");
+        token = StandIn.signIn("13800040002");
         StandIn.shelve(token, WEICHENG, "");
         CaptureActivity capture = openCapture(new Intent());
         scan(capture, "9787111111115");
@@ -211,7 +206,7 @@ public class ScanAndShareTest {
 
     @Test
     public void shareToFriendSendsTheBookPageWithItsCoverToWeChat() {
-        signIn("13800040003");
+        token = StandIn.signIn("13800040003");
         String bookId = StandIn.shelve(token, HUOZHE, "");
         SendMessageToWX.Req req = share(bookId, R.id.pop_friend);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -226,7 +221,7 @@ public class ScanAndShareTest {
 
     @Test
     public void shareToMomentsOfABookBeingReadTellsItsPlaceInTheYear() {
-        signIn("13800040004");
+        token = StandIn.signIn("13800040004");
         String bookId = StandIn.shelve(token, HUOZHE, "");
         StandIn.post("MyBook/BeginRead", "{\"Token\":\"" + token + "\",\"MyBookId\":\"" + bookId + "\"}");
         SendMessageToWX.Req req = share(bookId, R.id.pop_moments);

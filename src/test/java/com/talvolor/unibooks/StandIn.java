@@ -16,17 +16,11 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import standin.BackendStandIn;
-
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: the backend stand-in, set-up requests to it as the app sends them, and waiting for callbacks. */
 public final class StandIn {
-    static {
-        BackendStandIn.start();
-    }
-
     private StandIn() {
     }
 
@@ -61,11 +55,13 @@ public final class StandIn {
         return null;
     }
 
-    /** Signs a number in through the stand-in's SMS endpoints and returns the member's token. */
+    /** Signs a number in through the stand-in's SMS endpoints, hands the member's token to the app and returns it. */
     public static String signIn(String mobile) {
         post("Member/SendSmsCode", "{\"DeviceId\":\"t\",\"Mobile\":\"" + mobile + "\",\"Mode\":\"0\"}");
-        return post("Member/VerifySms", "{\"DeviceId\":\"t\",\"Mobile\":\"" + mobile + "\",\"Code\":\"" + smsCode(mobile)
+        String token = post("Member/VerifySms", "{\"DeviceId\":\"t\",\"Mobile\":\"" + mobile + "\",\"Code\":\"" + smsCode(mobile)
                 + "\",\"Mode\":\"0\",\"Token\":\"\",\"InviteCode\":\"\"}").get("Token").getAsString();
+        UnibooksApplication.userInfo.setToken(token);
+        return token;
     }
 
     /** Shelves a book of the stand-in's data by ISBN in a catalog ("" for 未分类) and returns its BookId (the MyBookId). */
