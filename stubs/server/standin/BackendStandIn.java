@@ -32,7 +32,8 @@ import javax.net.ssl.SSLContext;
  * api/&lt;Controller&gt;/&lt;Action&gt; answers from StandInState; cover/&lt;isbn&gt;.png is a one-colour placeholder;
  * avatar/&lt;id&gt;.jpg is an avatar uploaded by UpdateProfile. Settings (system properties): standin.keystore
  * (made by stubs/make-cert.sh, password changeit), standin.data (stubs/data.json), standin.outbox (the SMS
- * outbox file: one "mobile code" line per code sent).
+ * outbox file: one "mobile code" line per code sent), standin.refuse (an action answered with HTTP 503, as by a
+ * server that is down).
  */
 public class BackendStandIn {
     private static final String API = "/SpongeReadApi/api/", COVER = "/SpongeReadApi/cover/", AVATAR = "/SpongeReadApi/avatar/";
@@ -70,7 +71,9 @@ public class BackendStandIn {
     private static void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith(API)) {
+            if (path.startsWith(API) && path.substring(API.length()).equals(System.getProperty("standin.refuse"))) {
+                send(exchange, 503, "text/plain; charset=utf-8", "unavailable".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(API)) {
                 byte[] body = exchange.getRequestBody().readAllBytes();
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 Map<String, StandInState.Part> files = new HashMap<>();

@@ -167,6 +167,14 @@ public class HomeTest {
         assertEquals(View.VISIBLE, view(R.id.home_cancel).getVisibility());
         click(R.id.home_cancel);
         assertEquals(List.of("乡土中国", "活着", "围城", "三体"), titles());
+
+        // From another catalog, cancel brings that catalog's books back.
+        item(catalogs(), 4).performClick();
+        search.setText("钱钟书");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.waitUntil(() -> titles().equals(List.of("围城")));
+        click(R.id.home_cancel);
+        assertEquals(List.of("三体"), titles());
     }
 
     @Test
@@ -299,7 +307,12 @@ public class HomeTest {
         assertEquals(4, books().getAdapter().getItemCount());
 
         UnibooksApplication.userInfo.setToken("nobody");
-        Robolectric.buildActivity(HomePageActivity.class).setup();
+        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         StandIn.waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        // The shelf that did not load is empty, and its buttons still work.
+        click(R.id.home_cancel);
+        click(R.id.home_reduce);
+        click(R.id.home_view);
+        assertEquals(View.VISIBLE, view(R.id.home_empty).getVisibility());
     }
 }

@@ -220,6 +220,19 @@ public class ScanAndShareTest {
     }
 
     @Test
+    public void aBookWithoutCoverIsSharedWithTheDefaultCover() {
+        List<BaseReq> sent = recordWeChat();
+        BookIntroActivity.shareWechat(RuntimeEnvironment.getApplication(), 0, "t", "s", "u", "");
+        StandIn.waitUntil(() -> {
+            synchronized (sent) {
+                return sent.size() == 1;
+            }
+        });
+        assertEquals(275, BitmapFactory.decodeByteArray(((SendMessageToWX.Req) sent.get(0)).message.thumbData, 0,
+                ((SendMessageToWX.Req) sent.get(0)).message.thumbData.length).getHeight());
+    }
+
+    @Test
     public void shareToMomentsOfABookBeingReadTellsItsPlaceInTheYear() {
         token = StandIn.signIn("13800040004");
         String bookId = StandIn.shelve(token, HUOZHE, "");
@@ -254,8 +267,8 @@ public class ScanAndShareTest {
         assertEquals("分享已取消！", ShadowToast.getTextOfLatestToast());
         assertTrue(answerFromWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED).isFinishing());
         assertEquals("分享被拒绝！", ShadowToast.getTextOfLatestToast());
-        assertFalse(answerFromWeChat(BaseResp.ErrCode.ERR_SENT_FAILED).isFinishing());
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertTrue(answerFromWeChat(BaseResp.ErrCode.ERR_SENT_FAILED).isFinishing());
+        assertEquals("分享失败！", ShadowToast.getTextOfLatestToast());
     }
 
     /** The SDK's registerApp logs this when WeChat is not installed: one line per registration. */

@@ -78,6 +78,20 @@ public class StartTest {
     }
 
     @Test
+    public void unreachableServerStillLeavesTheLoadingScreen() {
+        System.setProperty("standin.refuse", "Device/Report");
+        try {
+            assertEquals(GuidePageActivity.class.getName(), nextActivity());
+            assertFalse(UnibooksApplication.SHARED.contains("isfirst"));
+            UnibooksApplication.SHARED.edit().putBoolean("isfirst", false).putString("token", "unchecked").commit();
+            System.setProperty("standin.refuse", "Device/VerifyToken");
+            assertEquals(LoginActivity.class.getName(), nextActivity());
+        } finally {
+            System.clearProperty("standin.refuse");
+        }
+    }
+
+    @Test
     public void tapOnTheGuidesLastPageOpensLogin() {
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewPager);

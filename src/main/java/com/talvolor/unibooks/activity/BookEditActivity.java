@@ -311,9 +311,11 @@ public class BookEditActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-            // On failure dataCatalog stays empty and no catalog tags appear.
+            // On failure dataCatalog stays empty, no catalog tags appear and the book keeps its
+            // catalog when saved.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(context, "加载失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -358,7 +360,16 @@ public class BookEditActivity extends BaseActivity implements View.OnClickListen
         //selectCatalog
         Set<Integer> selectedCatalog = editTagCatalog.getSelectedList();
         if (selectedCatalog.size() == 0) {
-            params.addBodyParameter("CatalogId", "00000000-0000-0000-0000-000000000000");
+            // With no tag selected, a book whose catalog has a tag here was taken out of it (the
+            // all-zero id, 未分类); one whose catalog has none (the list has not loaded, or it is
+            // 未分类 or 正在阅读) keeps its own catalog.
+            String catalogId = myBookInfo.getBookCatalogId();
+            for (MyBookListBooks.CatalogsBean catalog : dataCatalog) {
+                if (catalog.getName().equals(myBookInfo.getBookCatalogName())) {
+                    catalogId = "00000000-0000-0000-0000-000000000000";
+                }
+            }
+            params.addBodyParameter("CatalogId", catalogId);
         } else {
             // Selected positions index dataCatalog, which is filtered the same way as the tags
             // shown, so the indices line up.
@@ -431,6 +442,7 @@ public class BookEditActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(context, "修改失败！", Toast.LENGTH_SHORT).show();
                 shapeLoadingDialog.dismiss();
             }
 

@@ -249,11 +249,13 @@ public class BookIntroActivity extends BaseActivity implements View.OnClickListe
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                myBookInfo = new Gson().fromJson(result, MyBookInfo.class);
-                if (myBookInfo.isSuccess()) {
+                // Only a loaded book replaces myBookInfo, so a failed reload keeps the shown one.
+                MyBookInfo info = new Gson().fromJson(result, MyBookInfo.class);
+                if (info.isSuccess()) {
+                    myBookInfo = info;
                     setData();
                 } else {
-                    Toast.makeText(context, myBookInfo.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, info.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
                 shapeLoadingDialog.dismiss();
             }
@@ -421,8 +423,13 @@ public class BookIntroActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // This runs for every click, back included, so myBookInfo must already be loaded before
-        // any view can be clicked.
+        // This runs for every click, back included. Until the book has loaded only back works.
+        if (myBookInfo == null) {
+            if (v.getId() == R.id.intro_back) {
+                finish();
+            }
+            return;
+        }
         int readOrderNo = myBookInfo.getReadOrderNo();
         String bookTitle = myBookInfo.getTitle();
 
@@ -803,24 +810,25 @@ public class BookIntroActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 try {
-                    // The thumbnail is fetched at 200x275. If loading throws IOException, nothing
-                    // is sent to WeChat at all.
-                    Bitmap thumb = Picasso.with(context).load(imageUrl).resize(200, 275).get();
+                    // The thumbnail is fetched at 200x275; an empty address takes the default cover,
+                    // as setData does. If loading throws IOException, the page goes without it.
+                    Bitmap thumb = (TextUtils.isEmpty(imageUrl) ? Picasso.with(context).load(R.mipmap.book_default)
+                            : Picasso.with(context).load(imageUrl)).resize(200, 275).get();
                     msg.setThumbImage(thumb);
-                    SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = String.valueOf(System.currentTimeMillis());
-                    // transaction字段用于唯一标识一个请求,当我们点击分享,
-                    // 在请求结果会有同样的标识才能匹配到同一个请求，也就是才能确定是同一个请求的结果
-                    req.message = msg;
-                    // Only flag 0 sends to the chat session. Any other value, not just 1, posts to
-                    // the timeline.
-                    req.scene = (flag == 0) ?
-                            SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-                    //调用api接口，发送数据到微信
-                    UnibooksApplication.wxApi.sendReq(req);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                // transaction字段用于唯一标识一个请求,当我们点击分享,
+                // 在请求结果会有同样的标识才能匹配到同一个请求，也就是才能确定是同一个请求的结果
+                req.message = msg;
+                // Only flag 0 sends to the chat session. Any other value, not just 1, posts to
+                // the timeline.
+                req.scene = (flag == 0) ?
+                        SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+                //调用api接口，发送数据到微信
+                UnibooksApplication.wxApi.sendReq(req);
             }
         }).start();
     }

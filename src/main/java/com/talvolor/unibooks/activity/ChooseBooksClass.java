@@ -93,6 +93,7 @@ public class ChooseBooksClass extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(context, "加载失败！", Toast.LENGTH_SHORT).show();
                 shapeLoadingDialog.dismiss();
             }
 

@@ -216,10 +216,10 @@ public class HomePageActivity extends BaseActivity implements View.OnFocusChange
                 if (bookIsEditing) {
                     cancelTheBookEditor();
                 }
-                // The clicked catalog becomes the shown one (enabled false) and the previous one
-                // is set back to true.
-                catalogs.get(position).setEnabled(false);
+                // The previous catalog is set back to true and the clicked one becomes the shown
+                // one (enabled false), so a tap on the shown catalog keeps it shown.
                 catalogs.get(enabledIndex).setEnabled(true);
+                catalogs.get(position).setEnabled(false);
                 enabledIndex = position;
                 adapterCatalogs.notifyDataSetChanged();
                 List<MyBookListBooks.CatalogsBean.BooksBean> books = catalogs.get(position).getBooks();
@@ -360,9 +360,12 @@ public class HomePageActivity extends BaseActivity implements View.OnFocusChange
     }
 
     /**
-     * Two independent requests; either may finish first.
+     * Two independent requests; either may finish first. Until the list answers, and if it fails,
+     * the shelf is an empty "全部".
      */
     private void initData() {
+        catalogs = new ArrayList<>();
+        setData();
         myBookListBooks();
         bookListCatalogs();
     }
@@ -518,8 +521,8 @@ public class HomePageActivity extends BaseActivity implements View.OnFocusChange
                 homeEditText.setText("");
                 homeEditText.clearFocus();
                 manager.hideSoftInputFromWindow(homeEditText.getWindowToken(), 0);
-                // Leaving search shows the "全部" books again; the search never changed catalogs.
-                adapterBooks.updateRes(catalogs.get(0).getBooks());
+                // Leaving search shows the shown catalog's books again; the search never changed catalogs.
+                adapterBooks.updateRes(catalogs.get(enabledIndex).getBooks());
                 break;
             case R.id.home_scancode:
                 Intent intentCode = new Intent(this, CaptureActivity.class);
@@ -1198,7 +1201,7 @@ public class HomePageActivity extends BaseActivity implements View.OnFocusChange
 
     /**
      * The search shows only the books of the first catalog returned and never touches catalogs;
-     * home_cancel brings "全部" back.
+     * home_cancel brings the shown catalog's books back.
      */
     private void searchListBooks(String text) {
         shapeLoadingDialog.show();

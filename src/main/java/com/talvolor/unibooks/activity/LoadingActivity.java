@@ -65,16 +65,17 @@ public class LoadingActivity extends BaseActivity {
                         Log.e(TAG,"Report");
                         // The flag is cleared only after the server accepts the report. If the
                         // report is rejected or fails, isfirst stays true and the next launch
-                        // reports again. commit() writes before the guide starts.
+                        // reports again; the guide opens either way. commit() writes before it starts.
                         UnibooksApplication.SHARED.edit().putBoolean("isfirst", false).commit();
-                        startActivity(new Intent(context, GuidePageActivity.class));
-                        finish();
                     }
+                    startActivity(new Intent(context, GuidePageActivity.class));
+                    finish();
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    startActivity(new Intent(context, GuidePageActivity.class));
+                    finish();
                 }
 
                 @Override
@@ -131,9 +132,11 @@ public class LoadingActivity extends BaseActivity {
                     }
                 }
 
+                // A token that could not be checked sends the user to log in too.
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    startActivity(new Intent(context, LoginActivity.class));
+                    finish();
                 }
 
                 @Override

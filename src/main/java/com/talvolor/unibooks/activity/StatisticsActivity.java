@@ -102,7 +102,8 @@ public class StatisticsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Errors only close the dialog; the counters keep their layout text.
+                // Errors close the dialog and say so; the counters keep their layout text.
+                Toast.makeText(context, "加载失败！", Toast.LENGTH_SHORT).show();
                 shapeLoadingDialog.dismiss();
             }
 

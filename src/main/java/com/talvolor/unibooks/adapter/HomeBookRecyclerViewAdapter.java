@@ -52,6 +52,8 @@ public class HomeBookRecyclerViewAdapter extends BaseRecyclerViewAdapter<MyBookL
         String titleStr = item.getTitle();
         if (!TextUtils.isEmpty(titleStr)) {
             title.setText(titleStr);
+        } else {
+            title.setText("");
         }
 
         //阅读状态设置

@@ -64,8 +64,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         Toast.makeText(this, "分享被拒绝！", Toast.LENGTH_SHORT).show();
                         break;
 
-                    // Other error codes neither finish the activity nor show a message.
                     default:
+                        finish();
+                        Toast.makeText(this, "分享失败！", Toast.LENGTH_SHORT).show();
                         break;
                 }
                 break;
