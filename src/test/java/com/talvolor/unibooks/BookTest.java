@@ -309,18 +309,15 @@ public class BookTest {
         token = StandIn.signIn("13800030007");
         String bookId = StandIn.shelve(token, HUOZHE, addCatalog("小说"));
         post("MyBook/ModifyBook", bookId, ",\"BuyYear\":\"2015\"");
+        Intent book = intent(BookEditActivity.class, "myBookInfo", new Gson().fromJson(info(bookId), MyBookInfo.class));
         // Saved while no catalog tags could load, the book keeps its catalog.
-        System.setProperty("standin.refuse", "MyBook/ListBooks");
-        try {
-            BookEditActivity early = Robolectric.buildActivity(BookEditActivity.class,
-                    intent(BookEditActivity.class, "myBookInfo", new Gson().fromJson(info(bookId), MyBookInfo.class))).setup().get();
+        StandIn.refusing("MyBook/ListBooks", () -> {
+            BookEditActivity early = Robolectric.buildActivity(BookEditActivity.class, book).setup().get();
             click(early, R.id.edit_done);
             StandIn.waitUntil(early::isFinishing);
-        } finally {
-            System.clearProperty("standin.refuse");
-        }
+        });
         assertEquals("小说", info(bookId).get("BookCatalogName").getAsString());
-        BookEditActivity e = edit(intent(BookEditActivity.class, "myBookInfo", new Gson().fromJson(info(bookId), MyBookInfo.class)), 1);
+        BookEditActivity e = edit(book, 1);
         assertEquals("2015", text(e, R.id.edit_year));
         EditText price = (EditText) e.findViewById(R.id.edit_price);
         price.setText(".");
@@ -346,15 +343,12 @@ public class BookTest {
         Robolectric.buildActivity(BookIntroActivity.class, intent(BookIntroActivity.class, "bookId", "gone")).setup();
         waitForToast("书架上没有这本书");
         // A book that could not load: taps are ignored, back closes.
-        System.setProperty("standin.refuse", "MyBook/MyBookInfo");
-        try {
+        StandIn.refusing("MyBook/MyBookInfo", () -> {
             BookIntroActivity unloaded = Robolectric.buildActivity(BookIntroActivity.class, intent(BookIntroActivity.class, "bookId", "gone")).setup().get();
             click(unloaded, R.id.intro_star_one);
             click(unloaded, R.id.intro_back);
             assertTrue(unloaded.isFinishing());
-        } finally {
-            System.clearProperty("standin.refuse");
-        }
+        });
 
         UnibooksApplication.userInfo.setToken("nobody");
         StatisticsActivity s = Robolectric.buildActivity(StatisticsActivity.class).setup().get();

@@ -196,6 +196,11 @@ public class ScanAndShareTest {
         assertTrue(sharePop.isShowing());
         assertTrue(sharePop.getContentView().findViewById(target).performClick());
         assertFalse(sharePop.isShowing());
+        return sentOne(sent);
+    }
+
+    /** Waits for the one request handed to the recording IWXAPI and returns it. */
+    private static SendMessageToWX.Req sentOne(List<BaseReq> sent) {
         StandIn.waitUntil(() -> {
             synchronized (sent) {
                 return sent.size() == 1;
@@ -223,13 +228,8 @@ public class ScanAndShareTest {
     public void aBookWithoutCoverIsSharedWithTheDefaultCover() {
         List<BaseReq> sent = recordWeChat();
         BookIntroActivity.shareWechat(RuntimeEnvironment.getApplication(), 0, "t", "s", "u", "");
-        StandIn.waitUntil(() -> {
-            synchronized (sent) {
-                return sent.size() == 1;
-            }
-        });
-        assertEquals(275, BitmapFactory.decodeByteArray(((SendMessageToWX.Req) sent.get(0)).message.thumbData, 0,
-                ((SendMessageToWX.Req) sent.get(0)).message.thumbData.length).getHeight());
+        byte[] thumb = sentOne(sent).message.thumbData;
+        assertEquals(275, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getHeight());
     }
 
     @Test

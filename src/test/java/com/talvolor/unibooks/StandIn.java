@@ -70,6 +70,16 @@ public final class StandIn {
                 .get("BookId").getAsString();
     }
 
+    /** Runs steps while the stand-in answers one action with HTTP 503, as a server that is down. */
+    public static void refusing(String action, Runnable steps) {
+        System.setProperty("standin.refuse", action);
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("standin.refuse");
+        }
+    }
+
     /** Lets the main looper run the network callbacks until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

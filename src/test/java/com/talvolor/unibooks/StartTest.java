@@ -79,16 +79,10 @@ public class StartTest {
 
     @Test
     public void unreachableServerStillLeavesTheLoadingScreen() {
-        System.setProperty("standin.refuse", "Device/Report");
-        try {
-            assertEquals(GuidePageActivity.class.getName(), nextActivity());
-            assertFalse(UnibooksApplication.SHARED.contains("isfirst"));
-            UnibooksApplication.SHARED.edit().putBoolean("isfirst", false).putString("token", "unchecked").commit();
-            System.setProperty("standin.refuse", "Device/VerifyToken");
-            assertEquals(LoginActivity.class.getName(), nextActivity());
-        } finally {
-            System.clearProperty("standin.refuse");
-        }
+        StandIn.refusing("Device/Report", () -> assertEquals(GuidePageActivity.class.getName(), nextActivity()));
+        assertFalse(UnibooksApplication.SHARED.contains("isfirst"));
+        UnibooksApplication.SHARED.edit().putBoolean("isfirst", false).putString("token", "unchecked").commit();
+        StandIn.refusing("Device/VerifyToken", () -> assertEquals(LoginActivity.class.getName(), nextActivity()));
     }
 
     @Test
