@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.talvolor.unibooks.UnibooksApplication;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -17,6 +18,6 @@ public class AppRegister extends BroadcastReceiver {
 		// The app ID is null here; the ID is given on the registerApp call instead.
 		final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 		// 将该app注册到微信
-		api.registerApp("YOUR_WECHAT_APP_ID");
+		api.registerApp(UnibooksApplication.APP_ID);
 	}
 }

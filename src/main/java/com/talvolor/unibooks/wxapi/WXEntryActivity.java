@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.talvolor.unibooks.R;
+import com.talvolor.unibooks.UnibooksApplication;
 import com.talvolor.unibooks.base.BaseActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -28,8 +29,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         context = this;
         // The same ID must be passed to createWXAPI and registerApp. The false argument turns off
         // signature checking.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, UnibooksApplication.APP_ID, false);
+        api.registerApp(UnibooksApplication.APP_ID);
         // Must run after api is created. It hands the launching intent to onReq or onResp, with
         // this activity as handler.
         api.handleIntent(getIntent(), this);
