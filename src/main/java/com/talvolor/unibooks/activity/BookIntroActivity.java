@@ -389,7 +389,7 @@ public class BookIntroActivity extends BaseActivity implements View.OnClickListe
         int pages = myBookInfo.getPages();
         introAllNum.setText(new StringBuffer().append("/").append(pages));
         //百分比
-        double percentage = (((double) readPages) / ((double) pages)) * 100;
+        double percentage = ((double) readPages / pages) * 100;
         DecimalFormat dfOne = new DecimalFormat("0.00");
         introPercentage.setText(new StringBuffer().append(dfOne.format(percentage)).append("%"));
         //进度条
@@ -865,14 +865,14 @@ public class BookIntroActivity extends BaseActivity implements View.OnClickListe
                 readNum = 0;
             } else {
                 // Keeps the cursor after the last digit once the text has been rewritten.
-                dialog_read_num.setSelection(String.valueOf(readNumStr).length());
+                dialog_read_num.setSelection(readNumStr.length());
             }
         } else {
             // An emptied field is written back as "0", which runs this method again with "0".
             dialog_read_num.setText("0");
             readNum = 0;
         }
-        double percentage = (((double) readNum) / ((double) allNum)) * 100;
+        double percentage = ((double) readNum / allNum) * 100;
         DecimalFormat dfOne = new DecimalFormat("0.00");
         dialog_percentage.setText(new StringBuffer().append(dfOne.format(percentage)).append("%"));
         dialog_seekBar.setProgress(readNum);

@@ -552,11 +552,11 @@ public class HomePageActivity extends BaseActivity implements View.OnFocusChange
             case R.id.home_add:
                 addPop.showAtLocation(getLayoutInflater().inflate(R.layout.activity_home_page, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 //设置Activity透明度
-                WindowManager.LayoutParams params1 = getWindow().getAttributes();
+                WindowManager.LayoutParams paramsAdd = getWindow().getAttributes();
                 // Dims the activity to half opacity while the popup is open; onDismiss sets it
                 // back to 1.
-                params1.alpha = 0.5f;
-                getWindow().setAttributes(params1);
+                paramsAdd.alpha = 0.5f;
+                getWindow().setAttributes(paramsAdd);
                 break;
             case R.id.home_delete_relative:
                 dialog_delete_hint.setText(new StringBuffer().append("确定要删除已选中的").append(homeSelectNum.getText().toString()).append("本书吗"));
@@ -566,10 +566,10 @@ public class HomePageActivity extends BaseActivity implements View.OnFocusChange
                 break;
             case R.id.home_view:
                 catalogIsEditing = false;
-                LinearLayout.LayoutParams params1One = (LinearLayout.LayoutParams) homeScrollView.getLayoutParams();
+                LinearLayout.LayoutParams paramsView = (LinearLayout.LayoutParams) homeScrollView.getLayoutParams();
                 // Returns the column to the normal 78 dp width used outside catalog editing.
-                params1One.width = DensityUtil.dip2px(78);
-                homeScrollView.setLayoutParams(params1One);
+                paramsView.width = DensityUtil.dip2px(78);
+                homeScrollView.setLayoutParams(paramsView);
                 homeReduce.setVisibility(View.VISIBLE);
                 homeAdd.setVisibility(View.VISIBLE);
                 for (int i = 0; i < catalogs.size(); i++) {
@@ -1121,9 +1121,9 @@ public class HomePageActivity extends BaseActivity implements View.OnFocusChange
      */
     @Override
     public void onDismiss() {
-        WindowManager.LayoutParams params1 = getWindow().getAttributes();
-        params1.alpha = 1f;
-        getWindow().setAttributes(params1);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 1f;
+        getWindow().setAttributes(params);
 
         tagList.removeAll(tagList);
         adapterTag.notifyDataChanged();
